@@ -1,0 +1,36 @@
+package com.pelnelio.capture.field;
+
+import com.pelnelio.capture.event.IEvent;
+
+public class Ieee11073FloatFormatter implements IFieldFormatter {
+    private String unit = "";
+    private byte bitCount;
+
+    public Ieee11073FloatFormatter( final String unit, final byte bitCount ) {
+        this.unit = unit;
+        this.bitCount = bitCount;
+    }
+
+    @Override
+    public String format( final IEvent event, final int value ) {
+        int mantisse = 0;
+        byte exponent = 0;
+        // For 32 bits the signed top byte is the exponent and the low 24 bits the mantissa, e.g.
+        // 0xFE000064 gives 100 × 10^-2 = 1.0.
+        if ( this.bitCount == 32 ) {
+            exponent = (byte)( value >> 24 );
+            mantisse = value & 0xFFFFFF;
+        } else if ( this.bitCount == 16 ) {
+            exponent = (byte)( value >> 12 );
+            mantisse = value & 0xFFF;
+        } else {
+            // Any other bit count gives no text.
+            return null;
+        }
+        float phyValue = (float)( mantisse * Math.pow( 10, exponent ) );
+        // Round to 2 decimal places
+        phyValue = Math.round( phyValue * 100.f ) / 100.f;
+        final String s = Float.toString( phyValue );
+        return new StringBuilder( s ).append( " " ).append( this.unit ).toString();
+    }
+}

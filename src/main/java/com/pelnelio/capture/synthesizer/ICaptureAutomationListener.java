@@ -1,0 +1,7 @@
+package com.pelnelio.capture.synthesizer;
+
+public interface ICaptureAutomationListener
+{
+public void captureStarted();
+public void captureStopped();
+}

@@ -1,0 +1,7 @@
+package com.pelnelio.capture.synthesizer;
+
+public interface ISynthesizerPipelineListener
+{
+public void pipelineChanged();
+
+}

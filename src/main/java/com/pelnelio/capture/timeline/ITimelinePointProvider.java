@@ -1,0 +1,6 @@
+package com.pelnelio.capture.timeline;
+
+public interface ITimelinePointProvider
+{
+public TimelinePoint timelinePoint();
+}
