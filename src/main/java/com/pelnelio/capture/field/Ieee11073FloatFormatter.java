@@ -15,14 +15,15 @@ public class Ieee11073FloatFormatter implements IFieldFormatter {
     public String format( final IEvent event, final int value ) {
         int mantisse = 0;
         byte exponent = 0;
-        // For 32 bits the signed top byte is the exponent and the low 24 bits the mantissa, e.g.
-        // 0xFE000064 gives 100 × 10^-2 = 1.0.
+        // For 32 bits the signed top byte is the exponent and the signed low 24 bits the mantissa,
+        // e.g. 0xFE000064 gives 100 × 10^-2 = 1.0; 16 bits hold a signed 4-bit exponent and a
+        // signed 12-bit mantissa.
         if ( this.bitCount == 32 ) {
             exponent = (byte)( value >> 24 );
-            mantisse = value & 0xFFFFFF;
+            mantisse = ( value << 8 ) >> 8;
         } else if ( this.bitCount == 16 ) {
-            exponent = (byte)( value >> 12 );
-            mantisse = value & 0xFFF;
+            exponent = (byte)( ( value << 16 ) >> 28 );
+            mantisse = ( value << 20 ) >> 20;
         } else {
             // Any other bit count gives no text.
             return null;

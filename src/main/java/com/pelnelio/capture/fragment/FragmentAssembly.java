@@ -119,7 +119,7 @@ public class FragmentAssembly implements IPayloadBytes {
 	}
 	
 	public boolean isDuplicate(IEvent e) {
-		return !duplicates.containsKey(e);
+		return duplicates.containsKey(e);
 	}
 	
 	public String getEventIndexDisplay(IEvent e) {

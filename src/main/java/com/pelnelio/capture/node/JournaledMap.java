@@ -121,6 +121,8 @@ public class JournaledMap implements Serializable
                     throw new IOException( "Count must be at least 1" );
                 long t = ois.readLong();
                 Object o = ois.readObject();
+                if( ( o instanceof byte[] ) && key == INode.Key.IPV6_ADDRESS )
+                    o = new Ipv6Address( (byte[]) o, (byte) -1 );
                 JournaledValue<INode.Key> jv = new JournaledValue( key, t, o, size );
                 for( int j = 1; j < size; j++ )
                 {
