@@ -13,9 +13,4 @@ public class Rgb {
 		this.green = green;
 		this.blue = blue;
 	}
-
-	@Override
-	public String toString() {
-		return "Rgb(" + red + ", " + green + ", " + blue + ")";
-	}
 }
