@@ -5,7 +5,7 @@ package com.pelnelio.pti.debugchannel;
  * kind: packet, group, from the EFR radio, made by the user.
  */
 public enum EventType {
-	SNIFFER_PACKET(DebugMessageType.PACKET_TRACE, true, false, false, false),
+	SNIFFER_PACKET(DebugMessageType.PACKET_TRACE, true, false, true, false),
 	EFR_TX_PACKET(DebugMessageType.EFR_TX, true, false, true, false),
 	EFR_RX_PACKET(DebugMessageType.EFR_RX, true, false, true, false),
 	DEBUG(null, false, false, false, false),

@@ -141,6 +141,7 @@ class EventTest {
 		assertEquals(1, Event.getPacketOffset(BasicEvent.make(EventType.EFR_TX_PACKET, 0, 0, null, new byte[] { (byte) 0xF8, 1, 2 })));
 		assertEquals(0, Event.getPacketOffset(BasicEvent.make(EventType.EFR_RX_PACKET, 0, 0, null, new byte[] { 1, 2 })));
 		assertEquals(2, Event.getPacketOffset(BasicEvent.make(EventType.SNIFFER_PACKET, 0, 0, null, new byte[] { 1, 2 })));
+		assertEquals(3, Event.getPacketOffset(BasicEvent.make(EventType.SNIFFER_PACKET, 0, 0, null, new byte[] { (byte) 0xF8, 1, 2, 3 })));
 		assertEquals(0, Event.getPacketOffset(BasicEvent.make(EventType.SNIFFER_PACKET, 0, 0, null, new byte[] { 1 })));
 		assertEquals(0, Event.getPacketOffset(BasicEvent.make(EventType.SNIFFER_PACKET, 0, 0, null, new byte[0])));
 		assertThrows(IllegalArgumentException.class, () -> Event.getPacketOffset(BasicEvent.make(EventType.DEBUG, 0, 0, null)));
