@@ -82,7 +82,8 @@ public final class EventAddress implements IEventAddress {
 		int prime = 31;
 		int result = 1;
 		
-		for (IEventAddressType<?> t : addressValues.keySet()) {
+		// The priority-sorted types, as equals compares them, whatever order they were set in.
+		for (IEventAddressType<?> t : sortedAddressTypes) {
 			Object value = addressValues.get(t);
 			// Each term combines the type's hash with the hash of its formatted value, so two
 			// values that format the same contribute the same term.

@@ -73,5 +73,17 @@ class EventAddressTest {
 		assertNotEquals(b, c);
 		assertEquals(0x1234, AddressType.FIFTEENFOUR_MAC_SHORT_ID.get(b, null));
 		assertNotEquals(a, AddressType.EUI64.set(new EventAddress(), EUI));
+
+		IEventAddressType<?>[] all = { AddressType.PAN_ID, AddressType.FIFTEENFOUR_MAC_SHORT_ID,
+				AddressType.ZIGBEE_NETWORK_SHORT_ID, AddressType.EUI64, AddressType.IPV6 };
+		Object[] values = { 0xABCD, 0x1A2B, 0x0001, EUI, ip(1, -1) };
+		IEventAddress forward = new EventAddress();
+		IEventAddress backward = new EventAddress();
+		for (int i = 0; i < all.length; i++) {
+			forward.setAddressType(all[i], values[i]);
+			backward.setAddressType(all[all.length - 1 - i], values[all.length - 1 - i]);
+		}
+		assertEquals(forward, backward);
+		assertEquals(forward.hashCode(), backward.hashCode());
 	}
 }
