@@ -79,7 +79,7 @@ public class StreamInfo {
         sb.append("  decryptor=").append(this.securityMode.name()).append('\n');
         sb.append("  securityLevel=").append(this.securityLevel.getLevel()).append('\n');
         sb.append("  stackId=").append(this.stackId).append('\n');
-        sb.append("  key=").append(this.key == null ? "NULL" : FrameUtil.formatByteArray(this.key));
+        sb.append("  key=").append(this.key == null ? "NULL" : FrameUtil.formatByteArray(this.key)).append('\n');
         for (String k : this.customKeys.keySet()) {
             String v = this.customKeys.get(k);
             sb.append("  ").append(k).append("=").append(v).append('\n');

@@ -34,6 +34,7 @@ class StreamInfoTest {
 		assertEquals(List.of("# Stream Info", "# Real time: 2023-11-14 22:13:20.000 UTC", "realTime=1700000000000",
 				"decryptorType=Mac", "securityLevel=5", "# Stack: Zigbee", "stackId=3", "key=0A FF",
 				"# Additional stack-specific keys: ", "channel=11"), written(info));
+		assertTrue(info.toString().endsWith("  key=0A FF\n  channel=11\n"));
 
 		assertEquals(List.of("# Stream Info", "decryptorType=Unknown", "securityLevel=0", "# Stack: Zigbee", "stackId=2"),
 				written(new StreamInfo(2, SecurityMode.Unknown, null)));
