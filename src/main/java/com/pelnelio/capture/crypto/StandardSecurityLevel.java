@@ -78,7 +78,7 @@ public enum StandardSecurityLevel implements ISecurityLevel, IFieldEnum {
 	 * equal the level.
 	 */
 	public static StandardSecurityLevel getLevelFromInt(int i) throws InvalidSecurityLevelException {
-		if (i < values().length) {
+		if (i >= 0 && i < values().length) {
 			return values()[i];
 		} else {
 			throw new InvalidSecurityLevelException(i);

@@ -22,7 +22,9 @@ public final class Short2LongIdMappingCache {
     }
 
     public byte[] getOriginatorEui(String originatorId) {
-        return originatorEuiMap.get(originatorId);
+        synchronized (originatorEuiMap) {
+            return originatorEuiMap.get(originatorId);
+        }
     }
 
     public synchronized void addCurrentShort2LongIdMapping(Short2LongIdMapping mapping) {
