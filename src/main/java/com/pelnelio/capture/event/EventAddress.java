@@ -25,7 +25,7 @@ public final class EventAddress implements IEventAddress {
 		for (IEventAddressType<?> type : addressValues.keySet())
 			ea.addressValues.put(type, addressValues.get(type));
 		// The sorted array must be rebuilt, because the clone starts with an empty one.
-		ea.recalcuateSortedTypes();
+		ea.recalculateSortedTypes();
 		return ea;
 	}
 	
@@ -34,7 +34,7 @@ public final class EventAddress implements IEventAddress {
 		return addressValues.get(type);
 	}
 	
-	private void recalcuateSortedTypes() {
+	private void recalculateSortedTypes() {
 		sortedAddressTypes = addressValues.keySet().toArray(new IEventAddressType<?>[0]);
 		Arrays.sort(sortedAddressTypes, addressComparator);
 	}
@@ -44,7 +44,7 @@ public final class EventAddress implements IEventAddress {
 		addressValues.put(type, value);
 		// The sorted types are rebuilt on every set, so addressTypes() always reflects the current
 		// keys.
-		recalcuateSortedTypes();
+		recalculateSortedTypes();
 	}
 	
 	@Override

@@ -51,5 +51,5 @@ public interface IEventAddressType<T> {
     // True if this address is a mac address.
     boolean isMacAddress();
 
-    int displayPriority( boolean broadcast );
+    int displayPriority( boolean isGroup );
 }

@@ -31,7 +31,7 @@ public class FragmentAssembly implements IPayloadBytes {
 	 * Indices into fds of fragments whose end-to-end CRC matched an earlier fragment. They stay in
 	 * events and fds but add no bytes to totalSize.
 	 */
-	private final Set<Integer> multiHopDuplicateIndice = new HashSet<>();
+	private final Set<Integer> multiHopDuplicateIndices = new HashSet<>();
 	private final List<FragmentData> fds = new ArrayList<>();
 	private final PayloadLayer layer;
 	
@@ -106,7 +106,7 @@ public class FragmentAssembly implements IPayloadBytes {
 		if (multiHopDuplicate) {
 			// FragmentData does not override equals, so this finds fd by identity at the position
 			// it was just appended to.
-			multiHopDuplicateIndice.add(fds.indexOf(fd));
+			multiHopDuplicateIndices.add(fds.indexOf(fd));
 		} else {
 			totalSize += fd.size();
 		}
@@ -248,7 +248,7 @@ public class FragmentAssembly implements IPayloadBytes {
 		int ind = 0;
 		for(int i = 0; i < events.size(); i++) {
 			// multi-hop duplicates are kept as events but their bytes aren't counted
-			if (multiHopDuplicateIndice.contains(i)) {
+			if (multiHopDuplicateIndices.contains(i)) {
 				continue;
 			}
 			IEvent e = events.get(i);

@@ -7,7 +7,7 @@ import java.io.ObjectInputStream;
 
 public class BasicNode implements INode
 {
-    private final String         key;
+    private final String         id;
     private long                 startTime;
 
     private JournaledMap         journal       = new JournaledMap();
@@ -16,7 +16,7 @@ public class BasicNode implements INode
 
     private BasicNode( long time, String id )
     {
-        this.key = id;
+        this.id = id;
         this.startTime = time;
         this.isMultinetwork = false;
         this.isNonCorrupt = false;
@@ -67,7 +67,7 @@ public class BasicNode implements INode
     @Override
     public String id()
     {
-        return this.key;
+        return this.id;
     }
 
     @Override
