@@ -500,7 +500,7 @@ public class DecoratedMap {
 					else if (subValue instanceof byte[])
 						sb.append(FrameUtil.formatByteArray((byte[]) subValue));
 					else if (subValue instanceof Integer)
-						sb.append("0x").append(FrameUtil.hex((int) (Integer) subValue, 2));
+						sb.append("0x").append(FrameUtil.hex((Integer) subValue, 2));
 					else
 						sb.append(subValue.toString());
 					sb.append("}");

@@ -42,8 +42,8 @@ public class BasicNode implements INode
         // The long address is valid for the whole lifetime of the node
         if( longId != null )
             n.journal().enter( Key.LONG_ID, Long.MIN_VALUE, longId );
-        n.journal().enter( Key.SHORT_ID, time, new Integer( shortId ) );
-        n.journal().enter( Key.PAN_ID, time, new Integer( panId ) );
+        n.journal().enter( Key.SHORT_ID, time, shortId );
+        n.journal().enter( Key.PAN_ID, time, panId );
         if( type != null )
             n.journal().enter( Key.TYPE, time, type );
         return n;

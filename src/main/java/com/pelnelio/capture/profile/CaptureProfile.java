@@ -55,15 +55,15 @@ public class CaptureProfile {
         }
         
         public boolean isAfter() {
-            return (type==1)?true:false;
+            return type==1;
         }
         
         public boolean isManual() {
-            return (type==0)?true:false;
+            return type==0;
         }
         
         public boolean isUpon() {
-            return (type==2)?true:false;
+            return type==2;
         }
         
         /**

@@ -11,7 +11,7 @@ public enum Source
 
     public boolean needsSaving()
        {
-       return this==BACKGROUND ? true : false;
+       return this==BACKGROUND;
        }
    };
 
