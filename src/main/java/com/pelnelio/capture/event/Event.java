@@ -59,8 +59,7 @@ public class Event {
 		// A sequence number of -1 means the message carries none, so ORIGINATOR_SEQUENCE is left
 		// unset and reads as Integer.MIN_VALUE.
 		if (debugMessage.seqNumber() != -1) {
-			int sequenceNumber = debugMessage.seqNumber();
-			event.data().putInt(EventKey.ORIGINATOR_SEQUENCE, sequenceNumber);
+			event.data().putInt(EventKey.ORIGINATOR_SEQUENCE, debugMessage.seqNumber());
 			// A sequence field longer than one unit is flagged so later sequence checks can treat
 			// the number as extended.
 			if (debugMessage.version().sequenceLength() > 1)

@@ -31,7 +31,6 @@ public class Ieee11073FloatFormatter implements IFieldFormatter {
         float phyValue = (float)( mantissa * Math.pow( 10, exponent ) );
         // Round to 2 decimal places
         phyValue = Math.round( phyValue * 100.f ) / 100.f;
-        final String s = Float.toString( phyValue );
-        return new StringBuilder( s ).append( " " ).append( this.unit ).toString();
+        return new StringBuilder( Float.toString( phyValue ) ).append( " " ).append( this.unit ).toString();
     }
 }

@@ -130,10 +130,7 @@ public class JournaledMap implements Serializable
                     o = ois.readObject();
                     // Raw IPv6 address bytes are wrapped into an Ipv6Address
                     if( ( o instanceof byte[] ) && key == INode.Key.IPV6_ADDRESS )
-                    {
-                        Ipv6Address addr = new Ipv6Address( (byte[]) o, (byte) -1 );
-                        jv.enter( t, addr );
-                    }
+                        jv.enter( t, new Ipv6Address( (byte[]) o, (byte) -1 ) );
                     else
                         jv.enter( t, o );
                 }

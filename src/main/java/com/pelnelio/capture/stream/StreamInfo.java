@@ -81,8 +81,7 @@ public class StreamInfo {
         sb.append("  stackId=").append(this.stackId).append('\n');
         sb.append("  key=").append(this.key == null ? "NULL" : FrameUtil.formatByteArray(this.key)).append('\n');
         for (String k : this.customKeys.keySet()) {
-            String v = this.customKeys.get(k);
-            sb.append("  ").append(k).append("=").append(v).append('\n');
+            sb.append("  ").append(k).append("=").append(this.customKeys.get(k)).append('\n');
         }
         return sb.toString();
     }
