@@ -120,19 +120,12 @@ public class JournaledMap implements Serializable
                 if( size < 1 )
                     throw new IOException( "Count must be at least 1" );
                 long t = ois.readLong();
-                Object o = ois.readObject();
-                if( ( o instanceof byte[] ) && key == INode.Key.IPV6_ADDRESS )
-                    o = new Ipv6Address( (byte[]) o, (byte) -1 );
+                Object o = wrapRawIpv6( key, ois.readObject() );
                 JournaledValue<INode.Key> jv = new JournaledValue( key, t, o, size );
                 for( int j = 1; j < size; j++ )
                 {
                     t = ois.readLong();
-                    o = ois.readObject();
-                    // Raw IPv6 address bytes are wrapped into an Ipv6Address
-                    if( ( o instanceof byte[] ) && key == INode.Key.IPV6_ADDRESS )
-                        jv.enter( t, new Ipv6Address( (byte[]) o, (byte) -1 ) );
-                    else
-                        jv.enter( t, o );
+                    jv.enter( t, wrapRawIpv6( key, ois.readObject() ) );
                 }
                 jm.put( key, jv );
             }
@@ -146,5 +139,13 @@ public class JournaledMap implements Serializable
         {
             throw new IOException( "Could not read journaled value: " + e.getMessage(), e );
         }
+    }
+
+    // Raw IPv6 address bytes are wrapped into an Ipv6Address
+    private static Object wrapRawIpv6( INode.Key key, Object o )
+    {
+        if( ( o instanceof byte[] ) && key == INode.Key.IPV6_ADDRESS )
+            return new Ipv6Address( (byte[]) o, (byte) -1 );
+        return o;
     }
 }
